@@ -1,0 +1,31 @@
+package app.video;
+
+import android.content.Context;
+
+import editing.VideoEditor;
+
+/**
+ * State for adjustSpeed. The fields keep its arguments across suspension, result takes the resumed
+ * value and label holds the step.
+ */
+public final class AdjustSpeedContinuation extends h7.c_2 {
+    public Object result;
+    public float speed;
+    public int label;
+    public Context context;
+    public String path;
+    public final VideoEditor editor;
+
+    public AdjustSpeedContinuation(VideoEditor editor, h7.c_2 dVar) {
+        super(dVar);
+        this.editor = editor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flag the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.editor.adjustSpeed(null, null, 0.0f, this);
+    }
+}

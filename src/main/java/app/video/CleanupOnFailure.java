@@ -1,0 +1,42 @@
+package app.video;
+
+import h2.k0_2;
+
+import java.io.File;
+import java.util.concurrent.Future;
+
+public final class CleanupOnFailure implements n7.l_2 {
+    public final int kind;
+    public final Object task;
+    public final File outputFile;
+
+    public CleanupOnFailure(Object task, File file, int kind) {
+        this.kind = kind;
+        this.task = task;
+        this.outputFile = file;
+    }
+
+    // Stop the running task and remove its partial output
+    @Override
+    public final Object invoke(Object cause) {
+        // Kinds 0 to 6 must carry a k0_2 task and all other kinds a Future. A mismatch throws
+        // ClassCastException.
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                ((k0_2) this.task).c();
+                break;
+            default:
+                ((Future) this.task).cancel(true);
+                break;
+        }
+        // Runs whatever the cause, and the delete result is ignored.
+        this.outputFile.delete();
+        return b7.k_2.a;
+    }
+}

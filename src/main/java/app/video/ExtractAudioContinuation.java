@@ -1,0 +1,31 @@
+package app.video;
+
+import android.content.Context;
+
+import editing.VideoEditor;
+
+/**
+ * State for extractAudio. The fields keep path, context and output path across suspension, result
+ * takes the resumed value and label holds the step.
+ */
+public final class ExtractAudioContinuation extends h7.c_2 {
+    public Object result;
+    public int label;
+    public String outputPath;
+    public Context context;
+    public String path;
+    public final VideoEditor editor;
+
+    public ExtractAudioContinuation(VideoEditor editor, h7.c_2 dVar) {
+        super(dVar);
+        this.editor = editor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flag the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.editor.extractAudio(null, null, null, this);
+    }
+}

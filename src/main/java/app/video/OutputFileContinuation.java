@@ -1,0 +1,34 @@
+package app.video;
+
+import android.content.Context;
+
+import java.io.File;
+
+import editing.VideoEditor;
+
+/**
+ * State for exportVideo. The fields keep its arguments, output name and file across suspension,
+ * result takes the resumed value and label holds the step.
+ */
+public final class OutputFileContinuation extends h7.c_2 {
+    public Object result;
+    public String outputName;
+    public int label;
+    public File file;
+    public Context context;
+    public String path;
+    public final VideoEditor editor;
+
+    public OutputFileContinuation(VideoEditor editor, h7.c_2 dVar) {
+        super(dVar);
+        this.editor = editor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flag the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.editor.exportVideo(null, null, null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.video;
+
+import android.content.Context;
+
+import editing.VideoEditor;
+
+/**
+ * State for resizeVideo. The fields keep its arguments across suspension, result takes the resumed
+ * value and label holds the step.
+ */
+public final class ResizeVideoContinuation extends h7.c_2 {
+    public int label;
+    public int targetHeight;
+    public Object result;
+    public Context context;
+    public String path;
+    public final VideoEditor editor;
+
+    public ResizeVideoContinuation(VideoEditor editor, h7.c_2 dVar) {
+        super(dVar);
+        this.editor = editor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flag the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.editor.resizeVideo(null, null, 0, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.video;
+
+import android.content.Context;
+
+import editing.VideoEditor;
+
+/**
+ * State for trimVideo. The fields keep its arguments across suspension, result takes the resumed
+ * value and label holds the step.
+ */
+public final class TrimVideoContinuation extends h7.c_2 {
+    public long endMs;
+    public Object result;
+    public int label;
+    public long startMs;
+    public Context context;
+    public String path;
+    public final VideoEditor editor;
+
+    public TrimVideoContinuation(VideoEditor editor, h7.c_2 dVar) {
+        super(dVar);
+        this.editor = editor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flag the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.editor.trimVideo(null, null, 0L, 0L, this);
+    }
+}
