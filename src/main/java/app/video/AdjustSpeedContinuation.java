@@ -4,11 +4,14 @@ import android.content.Context;
 
 import editing.VideoEditor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * State for adjustSpeed. The fields keep its arguments across suspension, result takes the resumed
  * value and label holds the step.
  */
-public final class AdjustSpeedContinuation extends h7.c_2 {
+public final class AdjustSpeedContinuation extends ContinuationImpl {
     public Object result;
     public float speed;
     public int label;
@@ -16,7 +19,7 @@ public final class AdjustSpeedContinuation extends h7.c_2 {
     public String path;
     public final VideoEditor editor;
 
-    public AdjustSpeedContinuation(VideoEditor editor, h7.c_2 dVar) {
+    public AdjustSpeedContinuation(VideoEditor editor, Continuation dVar) {
         super(dVar);
         this.editor = editor;
     }

@@ -4,32 +4,40 @@ import android.content.Context;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Picks a cache path for extracted audio, named "extracted_audio_<millis>.aac". It only names the
  * file and never writes to it.
  */
-public final class CreateExtractedAudioFile extends h7.g_2 implements n7.p_2 {
+public final class CreateExtractedAudioFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public CreateExtractedAudioFile(Context context, f7.d_2 dVar) {
+    public CreateExtractedAudioFile(Context context, Continuation dVar) {
         super(2, dVar);
         this.context = context;
     }
 
     @Override
-    public final f7.d_2 create(Object obj, f7.d_2 dVar) {
+    public final Continuation create(Object obj, Continuation dVar) {
         return new CreateExtractedAudioFile(this.context, dVar);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CreateExtractedAudioFile) create((v7.t_2) scope, (f7.d_2) continuation)).invokeSuspend(b7.k_2.a);
+        return ((CreateExtractedAudioFile) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g7.a_2 suspended = g7.a_2.COROUTINE_SUSPENDED;
-        M7.l_2.I(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         StringBuilder sb = new StringBuilder();
         sb.append("extracted_audio_");
         sb.append(System.currentTimeMillis());

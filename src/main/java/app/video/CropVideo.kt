@@ -1,6 +1,6 @@
 package app.video
 
-import J3.m0_2
+import com.google.common.collect.ImmutableList
 
 import X0.g0_2
 
@@ -41,7 +41,7 @@ suspend fun cropVideo(
         "",
         Q0.A_2(clipping),
         inputUri?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), m0_2.z, -9223372036854775807L)
+            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
         },
         Q0.C_2(liveConfig),
         Q0.J_2.B_3,

@@ -2,20 +2,27 @@ package app.video;
 
 import android.content.Context;
 
+import java.io.File;
+
 import editing.VideoEditor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * State for cropVideo. The fields keep path and context across suspension, result takes the
- * resumed value and label holds the step.
+ * State for cropVideo. The fields keep path, context, aspect ratio and output file across
+ * suspension, result takes the resumed value and label holds the step.
  */
-public final class CropVideoContinuation extends h7.c_2 {
+public final class CropVideoContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Context context;
     public String path;
+    public String aspectRatio;
+    public File file;
     public final VideoEditor editor;
 
-    public CropVideoContinuation(VideoEditor editor, h7.c_2 dVar) {
+    public CropVideoContinuation(VideoEditor editor, Continuation dVar) {
         super(dVar);
         this.editor = editor;
     }
@@ -25,6 +32,6 @@ public final class CropVideoContinuation extends h7.c_2 {
         this.result = obj;
         // Flag the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return this.editor.cropVideo(null, null, this);
+        return this.editor.cropVideo(null, null, null, this);
     }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import editing.VideoEditor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * State for extractAudio. The fields keep path, context and output path across suspension, result
  * takes the resumed value and label holds the step.
  */
-public final class ExtractAudioContinuation extends h7.c_2 {
+public final class ExtractAudioContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String outputPath;
@@ -16,7 +19,7 @@ public final class ExtractAudioContinuation extends h7.c_2 {
     public String path;
     public final VideoEditor editor;
 
-    public ExtractAudioContinuation(VideoEditor editor, h7.c_2 dVar) {
+    public ExtractAudioContinuation(VideoEditor editor, Continuation dVar) {
         super(dVar);
         this.editor = editor;
     }
@@ -26,6 +29,6 @@ public final class ExtractAudioContinuation extends h7.c_2 {
         this.result = obj;
         // Flag the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return this.editor.extractAudio(null, null, null, this);
+        return this.editor.extractAudio(null, null, this);
     }
 }

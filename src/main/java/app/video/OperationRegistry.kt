@@ -24,6 +24,16 @@ internal object OperationRegistry {
     fun generateId(): String = UUID.randomUUID().toString()
 
     /**
+     * Adds an operation to the registry.
+     *
+     * @param id The operation ID
+     * @param scope The scope the operation runs in
+     */
+    fun register(id: String, scope: CoroutineScope) {
+        operations[id] = scope
+    }
+
+    /**
      * Removes an operation from the registry.
      *
      * @param id The operation ID to unregister

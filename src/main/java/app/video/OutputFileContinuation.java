@@ -6,11 +6,14 @@ import java.io.File;
 
 import editing.VideoEditor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * State for exportVideo. The fields keep its arguments, output name and file across suspension,
  * result takes the resumed value and label holds the step.
  */
-public final class OutputFileContinuation extends h7.c_2 {
+public final class OutputFileContinuation extends ContinuationImpl {
     public Object result;
     public String outputName;
     public int label;
@@ -19,7 +22,7 @@ public final class OutputFileContinuation extends h7.c_2 {
     public String path;
     public final VideoEditor editor;
 
-    public OutputFileContinuation(VideoEditor editor, h7.c_2 dVar) {
+    public OutputFileContinuation(VideoEditor editor, Continuation dVar) {
         super(dVar);
         this.editor = editor;
     }

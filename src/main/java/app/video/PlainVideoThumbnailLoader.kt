@@ -29,7 +29,7 @@ class PlainVideoThumbnailLoader(
 
         // 2) Transformer with listener
         val transformer = Transformer.Builder(context)
-            .addListener(TransformerListener(continuation, outputFile, 5))
+            .addListener(EditRequest(continuation, outputFile, 5))
             .build()
 
         // 3) Start export

@@ -5,10 +5,13 @@ import android.os.Looper;
 
 import common.InstanceHolder;
 
+import io.flutter.plugin.common.EventChannel;
+import kotlin.ranges.RangesKt;
+
 public final class ProgressReporter {
     public static volatile ProgressReporter instance;
     public static final InstanceHolder instanceHolder = new InstanceHolder(3);
-    public I6.h_2 progressSink;
+    public EventChannel.EventSink progressSink;
     public final Handler handler;
 
     public ProgressReporter() {
@@ -19,6 +22,6 @@ public final class ProgressReporter {
 
     public final void reportProgress(double d) {
         // Clamp to the 0..1 range and deliver on the main thread
-        this.handler.post(new ProgressUpdateRunnable(this, android.support.v4.media.session.b_2.e(d, 0.0d, 1.0d)));
+        this.handler.post(new ProgressUpdateRunnable(this, RangesKt.coerceIn(d, 0.0d, 1.0d)));
     }
 }

@@ -1,5 +1,7 @@
 package app.video;
 
+import io.flutter.plugin.common.EventChannel;
+
 public final class ProgressUpdateRunnable implements Runnable {
     public final ProgressReporter reporter;
     public final double progress;
@@ -13,7 +15,7 @@ public final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         // The sink is read when this runs, not when it is posted. With no sink the update is
         // dropped.
-        I6.h_2 progressSink = this.reporter.progressSink;
+        EventChannel.EventSink progressSink = this.reporter.progressSink;
         if (progressSink != null) {
             progressSink.success(Double.valueOf(this.progress));
         }

@@ -2,35 +2,47 @@ package app.video;
 
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Reads width and height from a file's metadata and returns them as floats, width first and height
  * second.
  */
-public final class ReadVideoDimensionsTask extends h7.g_2 implements n7.p_2 {
+public final class ReadVideoDimensionsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaMetadataRetriever retriever;
     public final String path;
 
-    public ReadVideoDimensionsTask(MediaMetadataRetriever mediaMetadataRetriever, String str, f7.d_2 dVar) {
+    public ReadVideoDimensionsTask(MediaMetadataRetriever mediaMetadataRetriever, String str, Continuation dVar) {
         super(2, dVar);
         this.retriever = mediaMetadataRetriever;
         this.path = str;
     }
 
     @Override
-    public final f7.d_2 create(Object obj, f7.d_2 dVar) {
+    public final Continuation create(Object obj, Continuation dVar) {
         return new ReadVideoDimensionsTask(this.retriever, this.path, dVar);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReadVideoDimensionsTask) create((v7.t_2) scope, (f7.d_2) continuation)).invokeSuspend(b7.k_2.a);
+        return ((ReadVideoDimensionsTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         MediaMetadataRetriever mediaMetadataRetriever = this.retriever;
-        g7.a_2 suspended = g7.a_2.COROUTINE_SUSPENDED;
-        M7.l_2.I(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // release runs in finally, even when setDataSource throws, so this retriever serves one
         // read only.
         try {
@@ -42,9 +54,13 @@ public final class ReadVideoDimensionsTask extends h7.g_2 implements n7.p_2 {
             float parseFloat = extractMetadata != null ? Float.parseFloat(extractMetadata) : 0.0f;
             String extractMetadata2 = mediaMetadataRetriever.extractMetadata(19);
             float parseFloat2 = extractMetadata2 != null ? Float.parseFloat(extractMetadata2) : 0.0f;
-            return new b7.e_2(new Float(parseFloat), new Float(parseFloat2));
+            return new Pair(new Float(parseFloat), new Float(parseFloat2));
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import editing.VideoEditor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * State for resizeVideo. The fields keep its arguments across suspension, result takes the resumed
  * value and label holds the step.
  */
-public final class ResizeVideoContinuation extends h7.c_2 {
+public final class ResizeVideoContinuation extends ContinuationImpl {
     public int label;
     public int targetHeight;
     public Object result;
@@ -16,7 +19,7 @@ public final class ResizeVideoContinuation extends h7.c_2 {
     public String path;
     public final VideoEditor editor;
 
-    public ResizeVideoContinuation(VideoEditor editor, h7.c_2 dVar) {
+    public ResizeVideoContinuation(VideoEditor editor, Continuation dVar) {
         super(dVar);
         this.editor = editor;
     }

@@ -1,6 +1,6 @@
 package app.video
 
-import J3.m0_2
+import com.google.common.collect.ImmutableList
 
 import X0.g0_2
 
@@ -28,7 +28,7 @@ suspend fun rotateVideo(
         "",
         Q0.A_2(clipping),
         Uri.fromFile(File(inputPath))?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), m0_2.z, -9223372036854775807L)
+            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
         },
         Q0.C_2(liveConfig),
         Q0.J_2.B_3,

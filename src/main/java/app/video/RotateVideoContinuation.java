@@ -4,11 +4,14 @@ import android.content.Context;
 
 import editing.VideoEditor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * State for rotateVideo. The fields keep its arguments across suspension, result takes the resumed
  * value and label holds the step.
  */
-public final class RotateVideoContinuation extends h7.c_2 {
+public final class RotateVideoContinuation extends ContinuationImpl {
     public float rotation;
     public Object result;
     public int label;
@@ -16,7 +19,7 @@ public final class RotateVideoContinuation extends h7.c_2 {
     public String path;
     public final VideoEditor editor;
 
-    public RotateVideoContinuation(VideoEditor editor, h7.c_2 dVar) {
+    public RotateVideoContinuation(VideoEditor editor, Continuation dVar) {
         super(dVar);
         this.editor = editor;
     }

@@ -1,6 +1,6 @@
 package app.video
 
-import J3.m0_2
+import com.google.common.collect.ImmutableList
 
 import X0.k0_2
 
@@ -25,7 +25,7 @@ suspend fun scaleVideo(
         "",
         Q0.A_2(Q0.y_2()),
         Uri.fromFile(File(inputPath))?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), m0_2.z, -9223372036854775807L)
+            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
         },
         Q0.C_2(Q0.B_2()),
         Q0.J_2.B_3,

@@ -1,6 +1,6 @@
 package app.video
 
-import J3.m0_2
+import com.google.common.collect.ImmutableList
 
 import android.content.Context
 import android.net.Uri
@@ -39,7 +39,7 @@ suspend fun trimVideo(
         "",
         Q0.A_2(Q0.z_2(clipping).a()),
         inputUri?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), m0_2.z, -9223372036854775807L)
+            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
         },
         Q0.C_2(liveConfig),
         Q0.J_2.B_3,

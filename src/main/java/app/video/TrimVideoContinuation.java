@@ -4,11 +4,14 @@ import android.content.Context;
 
 import editing.VideoEditor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * State for trimVideo. The fields keep its arguments across suspension, result takes the resumed
  * value and label holds the step.
  */
-public final class TrimVideoContinuation extends h7.c_2 {
+public final class TrimVideoContinuation extends ContinuationImpl {
     public long endMs;
     public Object result;
     public int label;
@@ -17,7 +20,7 @@ public final class TrimVideoContinuation extends h7.c_2 {
     public String path;
     public final VideoEditor editor;
 
-    public TrimVideoContinuation(VideoEditor editor, h7.c_2 dVar) {
+    public TrimVideoContinuation(VideoEditor editor, Continuation dVar) {
         super(dVar);
         this.editor = editor;
     }

@@ -2,34 +2,42 @@ package app.video;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Returns normally when the path exists and throws IllegalArgumentException otherwise. A directory
  * at the path also passes.
  */
-public final class ValidateInputFile extends h7.g_2 implements n7.p_2 {
+public final class ValidateInputFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
 
-    public ValidateInputFile(String str, f7.d_2 dVar) {
+    public ValidateInputFile(String str, Continuation dVar) {
         super(2, dVar);
         this.path = str;
     }
 
     @Override
-    public final f7.d_2 create(Object obj, f7.d_2 dVar) {
+    public final Continuation create(Object obj, Continuation dVar) {
         return new ValidateInputFile(this.path, dVar);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ValidateInputFile) create((v7.t_2) scope, (f7.d_2) continuation)).invokeSuspend(b7.k_2.a);
+        return ((ValidateInputFile) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g7.a_2 suspended = g7.a_2.COROUTINE_SUSPENDED;
-        M7.l_2.I(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         if (new File(this.path).exists()) {
-            return b7.k_2.a;
+            return Unit.INSTANCE;
         }
         throw new IllegalArgumentException("Input video file does not exist");
     }

@@ -2,16 +2,24 @@ package app.video;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Checks the trim arguments. The range checks run before the file check, so a bad range on a
  * missing file reports the range.
  */
-public final class ValidateTrimArgs extends h7.g_2 implements n7.p_2 {
+public final class ValidateTrimArgs extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long startMs;
     public final long endMs;
     public final String path;
 
-    public ValidateTrimArgs(long j, long j2, String str, f7.d_2 dVar) {
+    public ValidateTrimArgs(long j, long j2, String str, Continuation dVar) {
         super(2, dVar);
         this.startMs = j;
         this.endMs = j2;
@@ -19,19 +27,19 @@ public final class ValidateTrimArgs extends h7.g_2 implements n7.p_2 {
     }
 
     @Override
-    public final f7.d_2 create(Object obj, f7.d_2 dVar) {
+    public final Continuation create(Object obj, Continuation dVar) {
         return new ValidateTrimArgs(this.startMs, this.endMs, this.path, dVar);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ValidateTrimArgs) create((v7.t_2) scope, (f7.d_2) continuation)).invokeSuspend(b7.k_2.a);
+        return ((ValidateTrimArgs) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g7.a_2 suspended = g7.a_2.COROUTINE_SUSPENDED;
-        M7.l_2.I(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         if (this.startMs < 0) {
             throw new IllegalArgumentException("Start time must be non-negative");
         } else if (this.endMs <= this.startMs) {
@@ -39,7 +47,7 @@ public final class ValidateTrimArgs extends h7.g_2 implements n7.p_2 {
         } else if (!new File(this.path).exists()) {
             throw new IllegalArgumentException("Input video file does not exist");
         } else {
-            return b7.k_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -51,7 +51,7 @@ class VideoThumbnailBatchLoader(
 
         // 2) Transformer with listener
         val transformer = Transformer.Builder(context)
-            .addListener(TransformerListener(continuation, outputFile, 4))
+            .addListener(EditRequest(continuation, outputFile, 4))
             .build()
 
         // 3) Start export

@@ -48,7 +48,7 @@ class VideoThumbnailLoader(
 
         // 2) Transformer with listener
         val transformer = Transformer.Builder(context)
-            .addListener(TransformerListener(continuation, outputFile, 3))
+            .addListener(EditRequest(continuation, outputFile, 3))
             .build()
 
         // 3) Start export

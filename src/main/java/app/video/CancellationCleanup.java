@@ -5,12 +5,15 @@ import h2.k0_2;
 import java.io.File;
 import java.util.concurrent.Future;
 
-public final class CleanupOnFailure implements n7.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CancellationCleanup implements Function1<Throwable, Unit> {
     public final int kind;
     public final Object task;
     public final File outputFile;
 
-    public CleanupOnFailure(Object task, File file, int kind) {
+    public CancellationCleanup(Object task, File file, int kind) {
         this.kind = kind;
         this.task = task;
         this.outputFile = file;
@@ -18,7 +21,7 @@ public final class CleanupOnFailure implements n7.l_2 {
 
     // Stop the running task and remove its partial output
     @Override
-    public final Object invoke(Object cause) {
+    public final Unit invoke(Throwable cause) {
         // Kinds 0 to 6 must carry a k0_2 task and all other kinds a Future. A mismatch throws
         // ClassCastException.
         switch (this.kind) {
@@ -37,6 +40,6 @@ public final class CleanupOnFailure implements n7.l_2 {
         }
         // Runs whatever the cause, and the delete result is ignored.
         this.outputFile.delete();
-        return b7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

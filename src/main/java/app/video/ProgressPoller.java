@@ -4,13 +4,13 @@ import android.os.Handler;
 
 import h2.k0_2;
 
-public final class ProgressPollRunnable implements Runnable {
+public final class ProgressPoller implements Runnable {
     public final int kind;
     public final k0_2 task;
     public final M5.b_2 progressState;
     public final Handler handler;
 
-    public ProgressPollRunnable(k0_2 task, M5.b_2 progressState, Handler handler, int kind) {
+    public ProgressPoller(k0_2 task, M5.b_2 progressState, Handler handler, int kind) {
         this.kind = kind;
         this.task = task;
         this.progressState = progressState;
