@@ -36,9 +36,9 @@ class VideoFrameExtractor(
         }
 
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(path)
 
         try {
+            retriever.setDataSource(path)
             // Milliseconds to microseconds, e.g. 1500 ms gives 1_500_000 µs.
             val timeUs = positionMs * 1000
             // OPTION_CLOSEST decodes the exact frame at that time, which is slower.
