@@ -13,7 +13,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 
-open class ProgressHolder {
+class ProgressHolder {
     @JvmField var progress = 0
 }
 
@@ -21,15 +21,15 @@ class ExportResult
 
 class ExportException(message: String?, cause: Throwable) : Exception(message, cause)
 
-open class Effects(val audioProcessors: List<Any>, val videoEffects: List<Any>)
+class Effects(val audioProcessors: List<Any>, val videoEffects: List<Any>)
 
-open class EditedMediaItem(builder: Builder) {
+class EditedMediaItem(builder: Builder) {
     val mediaItem = builder.mediaItem
     val removeAudio = builder.removeAudio
     val removeVideo = builder.removeVideo
     val effects = builder.effects
 
-    open class Builder(val mediaItem: MediaItem) {
+    class Builder(val mediaItem: MediaItem) {
         var removeAudio = false
         var removeVideo = false
         var effects = Effects(emptyList(), emptyList())
@@ -50,20 +50,24 @@ class Composition(val sequences: List<EditedMediaItemSequence>) {
     }
 }
 
-open class Transformer(private val listeners: List<Listener>) {
+class Transformer(private val listeners: List<Listener>) {
     interface Listener {
         fun onCompleted(composition: Composition, exportResult: ExportResult)
 
         fun onError(composition: Composition, exportResult: ExportResult, exportException: ExportException)
     }
 
-    open class Builder(context: Context) {
-        protected val listeners = mutableListOf<Listener>()
+    class Builder(context: Context) {
+        val listeners = mutableListOf<Listener>()
 
         fun addListener(listener: Listener) = apply { listeners.add(listener) }
 
         fun build() = Transformer(listeners)
     }
+
+    // The transformer's own audio processors and video effects: none
+    val audioProcessors = emptyList<Any>()
+    val videoEffects = emptyList<Any>()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -99,10 +103,10 @@ open class Transformer(private val listeners: List<Listener>) {
     private fun account(composition: Composition) = buildString {
         for (item in composition.sequences.flatMap { it.editedMediaItems }) {
             val media = item.mediaItem
-            val input = File(media.uri?.path.orEmpty())
+            val input = File(media.localConfiguration?.uri?.path.orEmpty())
             if (!input.exists()) throw FileNotFoundException("Input not found: $input")
             appendLine(
-                "input=$input clippingUs=${media.clipStartUs}..${media.clipEndUs} " +
+                "input=$input clippingUs=${media.clippingConfiguration.startPositionUs}..${media.clippingConfiguration.endPositionUs} " +
                     "removeAudio=${item.removeAudio} removeVideo=${item.removeVideo} " +
                     "audioProcessors=${item.effects.audioProcessors} videoEffects=${item.effects.videoEffects}"
             )

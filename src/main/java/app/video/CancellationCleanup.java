@@ -1,6 +1,6 @@
 package app.video;
 
-import h2.k0_2;
+import androidx.media3.transformer.Transformer;
 
 import java.io.File;
 import java.util.concurrent.Future;
@@ -22,7 +22,7 @@ public final class CancellationCleanup implements Function1<Throwable, Unit> {
     // Stop the running task and remove its partial output
     @Override
     public final Unit invoke(Throwable cause) {
-        // Kinds 0 to 6 must carry a k0_2 task and all other kinds a Future. A mismatch throws
+        // Kinds 0 to 6 must carry a Transformer task and all other kinds a Future. A mismatch throws
         // ClassCastException.
         switch (this.kind) {
             case 0:
@@ -32,7 +32,7 @@ public final class CancellationCleanup implements Function1<Throwable, Unit> {
             case 4:
             case 5:
             case 6:
-                ((k0_2) this.task).c();
+                ((Transformer) this.task).cancel();
                 break;
             default:
                 ((Future) this.task).cancel(true);

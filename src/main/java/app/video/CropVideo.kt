@@ -2,15 +2,22 @@ package app.video
 
 import com.google.common.collect.ImmutableList
 
-import X0.g0_2
+import androidx.media3.effect.Crop
+import androidx.media3.effect.MatrixTransformation
+import androidx.media3.effect.ScaleAndRotateTransformation
 
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
-import h2.j0_2
-import h2.k0_2
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 
 import java.io.File
 import java.util.Collections
@@ -28,56 +35,56 @@ suspend fun cropVideo(
 
 ): Unit = suspendCancellableCoroutine { continuation ->
     // Clipping settings with default range
-    val clipping = Q0.y_2()
+    val clipping = MediaItem.ClippingConfiguration.Builder()
 
     // Default live settings
-    val liveConfig = Q0.B_2()
+    val liveConfig = MediaItem.LiveConfiguration.Builder()
 
     // Create a file URI from the inputPath string
     val inputUri = Uri.fromFile(File(inputPath))
 
     // Create the media item for the input file
-    val mediaItem = Q0.G_2(
+    val mediaItem = MediaItem(
         "",
-        Q0.A_2(clipping),
+        MediaItem.ClippingProperties(clipping),
         inputUri?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
+            MediaItem.LocalConfiguration(uri, null, null, Collections.emptyList(), ImmutableList.of(), C.TIME_UNSET)
         },
-        Q0.C_2(liveConfig),
-        Q0.J_2.B_3,
-        Q0.E_2.a
+        MediaItem.LiveConfiguration(liveConfig),
+        MediaMetadata.EMPTY,
+        MediaItem.RequestMetadata.EMPTY
     )
 
-    val transformerBuilder = j0_2(context)
+    val transformerBuilder = Transformer.Builder(context)
     val file = outputFile
 
     // Identity scale followed by the crop to the specified rectangle
-    val effects = h2.D_2(
+    val effects = Effects(
         emptyList(),
-        listOf<X0.V_2>(
-            g0_2(1f, 1f, 0f),
-            X0.h_2(left, top, right, bottom)
+        listOf<MatrixTransformation>(
+            ScaleAndRotateTransformation(1f, 1f, 0f),
+            Crop(left, top, right, bottom)
         )
     )
 
     // Build the edited item with the crop effect
-    val editedItem = h2.x_2(
-        h2.w_2(mediaItem).apply {
-            // The bounds reach X0.h_2 as given, with no range check in this function. The g0_2
+    val editedItem = EditedMediaItem(
+        EditedMediaItem.Builder(mediaItem).apply {
+            // The bounds reach Crop as given, with no range check in this function. The scale
             // entry matches rotateVideo's call with a zero angle.
-            f = effects
+            this.effects = effects
         }
     )
 
     // Start video processing
-    transformerBuilder.j.a(EditRequest(continuation, file, 1))
+    transformerBuilder.listeners.add(EditRequest(continuation, file, 1))
     // Built only after the request bound to this continuation and file has been attached above.
-    val job: k0_2 = transformerBuilder.a()
+    val job: Transformer = transformerBuilder.build()
     // Output goes to the same file that was handed to EditRequest and, on cancellation, goes to
     // CancellationCleanup.
-    job.i(editedItem, file.absolutePath)
+    job.start(editedItem, file.absolutePath)
 
-    val progressHolder = M5.b_2()
+    val progressHolder = ProgressHolder()
 
     // Create a handler for progress updates
     val mainHandler = Handler(Looper.getMainLooper())

@@ -7,8 +7,12 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
-import h2.j0_2
-import h2.k0_2
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 
 import java.io.File
 import java.util.Collections
@@ -19,30 +23,30 @@ suspend fun extractAudio(
     context: Context,
     outputFile: File
 ): Unit = suspendCancellableCoroutine { continuation ->
-    val mediaItem = Q0.G_2(
+    val mediaItem = MediaItem(
         "",
-        Q0.A_2(Q0.y_2()),
+        MediaItem.ClippingProperties(MediaItem.ClippingConfiguration.Builder()),
         Uri.fromFile(File(inputPath))?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
+            MediaItem.LocalConfiguration(uri, null, null, Collections.emptyList(), ImmutableList.of(), C.TIME_UNSET)
         },
-        Q0.C_2(Q0.B_2()),
-        Q0.J_2.B_3,
-        Q0.E_2.a
+        MediaItem.LiveConfiguration(MediaItem.LiveConfiguration.Builder()),
+        MediaMetadata.EMPTY,
+        MediaItem.RequestMetadata.EMPTY
     )
-    val transformerBuilder = j0_2(context)
+    val transformerBuilder = Transformer.Builder(context)
     val file = outputFile
 
     // Only the audio track is kept
-    val editedItem = h2.x_2(
-        h2.w_2(mediaItem).apply {
-            c = true
+    val editedItem = EditedMediaItem(
+        EditedMediaItem.Builder(mediaItem).apply {
+            removeVideo = true
         }
     )
 
-    transformerBuilder.j.a(EditRequest(continuation, file, 2))
-    val job: k0_2 = transformerBuilder.a()
-    job.i(editedItem, file.absolutePath)
-    val progressHolder = M5.b_2()
+    transformerBuilder.listeners.add(EditRequest(continuation, file, 2))
+    val job: Transformer = transformerBuilder.build()
+    job.start(editedItem, file.absolutePath)
+    val progressHolder = ProgressHolder()
 
     // Create a handler for progress updates
     val mainHandler = Handler(Looper.getMainLooper())

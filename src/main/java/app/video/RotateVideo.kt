@@ -2,15 +2,20 @@ package app.video
 
 import com.google.common.collect.ImmutableList
 
-import X0.g0_2
+import androidx.media3.effect.ScaleAndRotateTransformation
 
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
-import h2.j0_2
-import h2.k0_2
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 
 import java.io.File
 import java.util.Collections
@@ -22,19 +27,19 @@ suspend fun rotateVideo(
     context: Context,
     outputFile: File
 ): Unit = suspendCancellableCoroutine { continuation ->
-    val clipping = Q0.y_2()
-    val liveConfig = Q0.B_2()
-    val mediaItem = Q0.G_2(
+    val clipping = MediaItem.ClippingConfiguration.Builder()
+    val liveConfig = MediaItem.LiveConfiguration.Builder()
+    val mediaItem = MediaItem(
         "",
-        Q0.A_2(clipping),
+        MediaItem.ClippingProperties(clipping),
         Uri.fromFile(File(inputPath))?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
+            MediaItem.LocalConfiguration(uri, null, null, Collections.emptyList(), ImmutableList.of(), C.TIME_UNSET)
         },
-        Q0.C_2(liveConfig),
-        Q0.J_2.B_3,
-        Q0.E_2.a
+        MediaItem.LiveConfiguration(liveConfig),
+        MediaMetadata.EMPTY,
+        MediaItem.RequestMetadata.EMPTY
     )
-    val transformerBuilder = j0_2(context)
+    val transformerBuilder = Transformer.Builder(context)
     val file = outputFile
 
     // Normalize rotation degree to 0..360 range
@@ -44,22 +49,22 @@ suspend fun rotateVideo(
     val normalizedRotation = if (remainder < 0f) remainder + 360f else remainder
 
     // Use the normalized rotation value
-    val effects = h2.D_2(
+    val effects = Effects(
         emptyList(),
-        listOf(g0_2(1f, 1f, normalizedRotation))
+        listOf(ScaleAndRotateTransformation(1f, 1f, normalizedRotation))
     )
-    val editedItem = h2.x_2(
-        h2.w_2(mediaItem).apply {
-            f = effects
+    val editedItem = EditedMediaItem(
+        EditedMediaItem.Builder(mediaItem).apply {
+            this.effects = effects
         }
     )
 
     // Attached to the builder before it builds the job, tying this continuation and output file to
     // the request.
-    transformerBuilder.j.a(EditRequest(continuation, file, 6))
-    val job: k0_2 = transformerBuilder.a()
-    job.i(editedItem, file.absolutePath)
-    val progressHolder = M5.b_2()
+    transformerBuilder.listeners.add(EditRequest(continuation, file, 6))
+    val job: Transformer = transformerBuilder.build()
+    job.start(editedItem, file.absolutePath)
+    val progressHolder = ProgressHolder()
 
     // Create a handler for progress updates
     val mainHandler = Handler(Looper.getMainLooper())

@@ -2,14 +2,21 @@ package app.video
 
 import com.google.common.collect.ImmutableList
 
-import X0.k0_2
+import androidx.media3.common.audio.SonicAudioProcessor
+import androidx.media3.effect.SpeedChangeEffect
 
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
-import h2.j0_2
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 
 import java.io.File
 import java.util.Collections
@@ -21,43 +28,43 @@ suspend fun scaleVideo(
     context: Context,
     outputFile: File
 ): Unit = suspendCancellableCoroutine { continuation ->
-    val mediaItem = Q0.G_2(
+    val mediaItem = MediaItem(
         "",
-        Q0.A_2(Q0.y_2()),
+        MediaItem.ClippingProperties(MediaItem.ClippingConfiguration.Builder()),
         Uri.fromFile(File(inputPath))?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
+            MediaItem.LocalConfiguration(uri, null, null, Collections.emptyList(), ImmutableList.of(), C.TIME_UNSET)
         },
-        Q0.C_2(Q0.B_2()),
-        Q0.J_2.B_3,
-        Q0.E_2.a
+        MediaItem.LiveConfiguration(MediaItem.LiveConfiguration.Builder()),
+        MediaMetadata.EMPTY,
+        MediaItem.RequestMetadata.EMPTY
     )
 
     // The same factor feeds both the processor in the first list and this effect in the second
-    // list given to h2.D_2.
-    val scaleEffect = k0_2(scale)
+    // list given to Effects.
+    val scaleEffect = SpeedChangeEffect(scale)
 
-    val scaleProcessor = R0.w_2(false).apply {
-        c(scale)
+    val scaleProcessor = SonicAudioProcessor(false).apply {
+        setSpeed(scale)
     }
-    val effects = h2.D_2(
+    val effects = Effects(
         listOf(scaleProcessor),
         listOf(scaleEffect)
     )
 
-    val editedItem = h2.x_2(
-        h2.w_2(mediaItem).apply {
-            f = effects
+    val editedItem = EditedMediaItem(
+        EditedMediaItem.Builder(mediaItem).apply {
+            this.effects = effects
         }
     )
-    val transformerBuilder = j0_2(context)
+    val transformerBuilder = Transformer.Builder(context)
     val file = outputFile
-    transformerBuilder.j.a(EditRequest(continuation, file, 0))
+    transformerBuilder.listeners.add(EditRequest(continuation, file, 0))
     // The job starts at once on the output file's absolute path, and "also" returns the job
     // itself.
-    val job = transformerBuilder.a().also {
-        it.i(editedItem, file.absolutePath)
+    val job = transformerBuilder.build().also {
+        it.start(editedItem, file.absolutePath)
     }
-    val progressHolder = M5.b_2()
+    val progressHolder = ProgressHolder()
 
     // Create a handler for progress updates
     val mainHandler = Handler(Looper.getMainLooper())

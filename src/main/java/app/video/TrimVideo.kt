@@ -7,8 +7,15 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
-import h2.j0_2
-import h2.k0_2
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 
 import java.io.File
 import java.util.Collections
@@ -21,48 +28,48 @@ suspend fun trimVideo(
     context: Context,
     outputFile: File
 ): Unit = suspendCancellableCoroutine { continuation ->
-    val liveConfig = Q0.B_2()
+    val liveConfig = MediaItem.LiveConfiguration.Builder()
     val inputUri = Uri.fromFile(File(inputPath))
     // Clipping bounds from the requested start and end times
-    val clipping = Q0.y_2().apply {
-        val start = T0.M_2.P(startTime)
+    val clipping = MediaItem.ClippingConfiguration.Builder().apply {
+        val start = Util.msToUs(startTime)
         // The converted start must be zero or more.
-        R0.j_2.m(start >= 0L)
-        a = start
-        val end = T0.M_2.P(endTime)
+        Assertions.checkArgument(start >= 0L)
+        startPositionUs = start
+        val end = Util.msToUs(endTime)
         // The converted end must be zero or more, or exactly Long.MIN_VALUE, which is the only
         // negative value allowed through.
-        R0.j_2.m(end == Long.MIN_VALUE || end >= 0L)
-        b = end
+        Assertions.checkArgument(end == Long.MIN_VALUE || end >= 0L)
+        endPositionUs = end
     }
-    val mediaItem = Q0.G_2(
+    val mediaItem = MediaItem(
         "",
-        Q0.A_2(Q0.z_2(clipping).a()),
+        MediaItem.ClippingProperties(MediaItem.ClippingConfiguration(clipping).buildUpon()),
         inputUri?.let { uri ->
-            Q0.D_2(uri, null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L)
+            MediaItem.LocalConfiguration(uri, null, null, Collections.emptyList(), ImmutableList.of(), C.TIME_UNSET)
         },
-        Q0.C_2(liveConfig),
-        Q0.J_2.B_3,
-        Q0.E_2.a
+        MediaItem.LiveConfiguration(liveConfig),
+        MediaMetadata.EMPTY,
+        MediaItem.RequestMetadata.EMPTY
     )
-    val transformerBuilder = j0_2(context)
+    val transformerBuilder = Transformer.Builder(context)
     val file = outputFile
-    transformerBuilder.j.a(EditRequest(continuation, file, 7))
-    // The job must exist before the edited item is built, because its c and d fields supply that
-    // item's effects.
-    val job: k0_2 = transformerBuilder.a()
+    transformerBuilder.listeners.add(EditRequest(continuation, file, 7))
+    // The job must exist before the edited item is built, because its own audio processors and
+    // video effects supply that item's effects.
+    val job: Transformer = transformerBuilder.build()
     val path = file.absolutePath
-    job.i(
-        h2.x_2(
-            h2.w_2(mediaItem).apply {
-                b = false
-                c = false
-                f = h2.D_2(job.c, job.d)
+    job.start(
+        EditedMediaItem(
+            EditedMediaItem.Builder(mediaItem).apply {
+                removeAudio = false
+                removeVideo = false
+                effects = Effects(job.audioProcessors, job.videoEffects)
             }
         ),
         path
     )
-    val progressHolder = M5.b_2()
+    val progressHolder = ProgressHolder()
 
     // Create a handler for progress updates
     val mainHandler = Handler(Looper.getMainLooper())

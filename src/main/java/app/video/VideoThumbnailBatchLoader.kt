@@ -1,12 +1,12 @@
 package app.video
 
-import X0.e0_2
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.media3.common.MediaItem
+import androidx.media3.effect.Presentation
 import androidx.media3.transformer.Composition
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
@@ -28,7 +28,7 @@ class VideoThumbnailBatchLoader(
     suspend fun load(): Any? = suspendCancellableCoroutine { continuation ->
         val canvas = config.canvas
         // One effect instance, sized to the canvas, is shared by every item.
-        val videoEffects = e0_2.g(canvas.width, canvas.height)
+        val videoEffects = Presentation.createForWidthAndHeight(canvas.width, canvas.height)
 
         // 1) Configure one edited item per input path, merged into a single sequence
         val editedItems = paths.map {

@@ -1,12 +1,12 @@
 package app.video
 
-import X0.g0_2
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.media3.common.MediaItem
+import androidx.media3.effect.ScaleAndRotateTransformation
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.Effects
 import androidx.media3.transformer.ProgressHolder
@@ -36,7 +36,7 @@ class VideoThumbnailLoader(
             else -> 1f
         }
         // Mirror the video along the requested axis
-        val videoEffects = listOf(g0_2(sx, sy, 0f))
+        val videoEffects = listOf(ScaleAndRotateTransformation(sx, sy, 0f))
 
         // 1) Configure editing with the mirroring effect
         val edited = EditedMediaItem.Builder(

@@ -33,19 +33,19 @@ class JobsTest {
     @Test
     fun adjustSpeedChangesAudioAndVideo() {
         val account = output("adjustSpeed", mapOf("path" to input, "speed" to 2.0))
-        assertTrue(account, account.contains("audioProcessors=[w_2(speed=2.0)] videoEffects=[k0_2(speed=2.0)]"))
+        assertTrue(account, account.contains("audioProcessors=[SonicAudioProcessor(speed=2.0)] videoEffects=[SpeedChangeEffect(speed=2.0)]"))
     }
 
     @Test
     fun cropKeepsTheLargestCentredSquare() {
         val account = output("cropVideo", mapOf("path" to input, "aspectRatio" to "1:1"))
-        assertTrue(account, account.contains("h_2(left=-0.5625, top=1.0, right=0.5625, bottom=-1.0)"))
+        assertTrue(account, account.contains("Crop(left=-0.5625, top=1.0, right=0.5625, bottom=-1.0)"))
     }
 
     @Test
     fun rotateNormalisesTheAngle() {
         val account = output("rotateVideo", mapOf("path" to input, "rotation" to -90))
-        assertTrue(account, account.contains("g0_2(scaleX=1.0, scaleY=1.0, rotationDegrees=270.0)"))
+        assertTrue(account, account.contains("ScaleAndRotateTransformation(scaleX=1.0, scaleY=1.0, rotationDegrees=270.0)"))
     }
 
     @Test
@@ -70,7 +70,7 @@ class JobsTest {
     @Test
     fun flipMirrorsHorizontally() {
         val account = output("flipVideo", mapOf("path" to input, "orientation" to "Horizontal"))
-        assertTrue(account, account.contains("g0_2(scaleX=-1.0, scaleY=1.0, rotationDegrees=0.0)"))
+        assertTrue(account, account.contains("ScaleAndRotateTransformation(scaleX=-1.0, scaleY=1.0, rotationDegrees=0.0)"))
     }
 
     @Test
@@ -80,7 +80,7 @@ class JobsTest {
         val lines = account.lines().filter { it.isNotEmpty() }
         assertEquals(2, lines.size)
         assertTrue(lines[0].startsWith("input=$input ") && lines[1].startsWith("input=$other "))
-        assertTrue(lines.all { it.endsWith("videoEffects=[e0_2(width=1280, height=720)]") })
+        assertTrue(lines.all { it.endsWith("videoEffects=[Presentation(width=1280, height=720)]") })
     }
 
     @Test
