@@ -12,7 +12,7 @@ import androidx.media3.transformer.Transformer
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class PlainVideoThumbnailLoader(
+class AudioRemover(
     private val path: String,
     private val context: Context,
     private val outputFile: File
@@ -20,7 +20,7 @@ class PlainVideoThumbnailLoader(
     /**
      * The video is exported without effects; only the audio track is dropped.
      */
-    suspend fun load(): Any? = suspendCancellableCoroutine { continuation ->
+    suspend fun remove(): Any? = suspendCancellableCoroutine { continuation ->
         // 1) Configure editing with the audio track removed
         val edited = EditedMediaItem.Builder(
             MediaItem.fromUri(Uri.fromFile(File(path)))

@@ -14,7 +14,7 @@ import androidx.media3.transformer.Transformer
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class VideoThumbnailLoader(
+class VideoFlipper(
     private val path: String,
     private val orientation: String,
     private val context: Context,
@@ -24,7 +24,7 @@ class VideoThumbnailLoader(
      * Suspends until the listener given to the transformer resumes the continuation. Nothing else
      * here resumes it, so the listener alone settles success or failure.
      */
-    suspend fun load(): Any? = suspendCancellableCoroutine { continuation ->
+    suspend fun flip(): Any? = suspendCancellableCoroutine { continuation ->
         val sx = when {
             // The match ignores case. Only "horizontal" sets sx to -1; every other value,
             // "vertical" included, leaves x at 1.

@@ -16,7 +16,7 @@ import androidx.media3.transformer.Transformer
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class VideoThumbnailBatchLoader(
+class VideoMerger(
     private val config: MergeLayout,
     private val paths: List<String>,
     private val context: Context,
@@ -25,7 +25,7 @@ class VideoThumbnailBatchLoader(
     /**
      * All inputs go into one output file, played one after another in the order of paths.
      */
-    suspend fun load(): Any? = suspendCancellableCoroutine { continuation ->
+    suspend fun merge(): Any? = suspendCancellableCoroutine { continuation ->
         val canvas = config.canvas
         // One effect instance, sized to the canvas, is shared by every item.
         val videoEffects = Presentation.createForWidthAndHeight(canvas.width, canvas.height)
