@@ -21,13 +21,13 @@ import java.util.concurrent.Future
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun transcodeVideo(
-    trackIndex: Int,
+    targetHeight: Int,
     context: Context,
     inputPath: String,
     outputName: String,
     outputFile: File
 ): Unit = suspendCancellableCoroutine { continuation ->
-    val resizer = AtMostResizer(trackIndex)
+    val resizer = AtMostResizer(targetHeight)
     val resizers = MultiResizer().apply {
         addResizer(resizer)
     }
