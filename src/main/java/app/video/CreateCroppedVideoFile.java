@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CreateCroppedVideoFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public CreateCroppedVideoFile(Context context, Continuation dVar) {
-        super(2, dVar);
+    public CreateCroppedVideoFile(Context context, Continuation completion) {
+        super(2, completion);
         this.context = context;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new CreateCroppedVideoFile(this.context, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new CreateCroppedVideoFile(this.context, completion);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class CreateCroppedVideoFile extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         StringBuilder sb = new StringBuilder();
         sb.append("cropped_video_");
         sb.append(System.currentTimeMillis());

@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CreateMutedVideoFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public CreateMutedVideoFile(Context context, Continuation dVar) {
-        super(2, dVar);
+    public CreateMutedVideoFile(Context context, Continuation completion) {
+        super(2, completion);
         this.context = context;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new CreateMutedVideoFile(this.context, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new CreateMutedVideoFile(this.context, completion);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class CreateMutedVideoFile extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         StringBuilder sb = new StringBuilder();
         sb.append("muted_video_");
         sb.append(System.currentTimeMillis());

@@ -22,14 +22,14 @@ public final class CropVideoContinuation extends ContinuationImpl {
     public File file;
     public final VideoEditor editor;
 
-    public CropVideoContinuation(VideoEditor editor, Continuation dVar) {
-        super(dVar);
+    public CropVideoContinuation(VideoEditor editor, Continuation completion) {
+        super(completion);
         this.editor = editor;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flag the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         return this.editor.cropVideo(null, null, null, this);

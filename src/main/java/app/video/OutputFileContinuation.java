@@ -22,14 +22,14 @@ public final class OutputFileContinuation extends ContinuationImpl {
     public String path;
     public final VideoEditor editor;
 
-    public OutputFileContinuation(VideoEditor editor, Continuation dVar) {
-        super(dVar);
+    public OutputFileContinuation(VideoEditor editor, Continuation completion) {
+        super(completion);
         this.editor = editor;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flag the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         return this.editor.exportVideo(null, null, null, this);

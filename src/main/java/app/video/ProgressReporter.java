@@ -20,8 +20,8 @@ public final class ProgressReporter {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    public final void reportProgress(double d) {
+    public final void reportProgress(double progress) {
         // Clamp to the 0..1 range and deliver on the main thread
-        this.handler.post(new ProgressUpdateRunnable(this, RangesKt.coerceIn(d, 0.0d, 1.0d)));
+        this.handler.post(new ProgressUpdateRunnable(this, RangesKt.coerceIn(progress, 0.0d, 1.0d)));
     }
 }

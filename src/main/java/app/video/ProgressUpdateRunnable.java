@@ -6,9 +6,9 @@ public final class ProgressUpdateRunnable implements Runnable {
     public final ProgressReporter reporter;
     public final double progress;
 
-    public ProgressUpdateRunnable(ProgressReporter progressReporter, double d) {
+    public ProgressUpdateRunnable(ProgressReporter progressReporter, double progress) {
         this.reporter = progressReporter;
-        this.progress = d;
+        this.progress = progress;
     }
 
     @Override

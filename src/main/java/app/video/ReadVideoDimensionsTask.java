@@ -22,15 +22,15 @@ public final class ReadVideoDimensionsTask extends SuspendLambda implements Func
     public final MediaMetadataRetriever retriever;
     public final String path;
 
-    public ReadVideoDimensionsTask(MediaMetadataRetriever mediaMetadataRetriever, String str, Continuation dVar) {
-        super(2, dVar);
-        this.retriever = mediaMetadataRetriever;
-        this.path = str;
+    public ReadVideoDimensionsTask(MediaMetadataRetriever retriever, String path, Continuation completion) {
+        super(2, completion);
+        this.retriever = retriever;
+        this.path = path;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new ReadVideoDimensionsTask(this.retriever, this.path, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ReadVideoDimensionsTask(this.retriever, this.path, completion);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class ReadVideoDimensionsTask extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         MediaMetadataRetriever mediaMetadataRetriever = this.retriever;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // release runs in finally, even when setDataSource throws, so this retriever serves one
         // read only.
         try {
             mediaMetadataRetriever.setDataSource(this.path);
             // 18 and 19 are METADATA_KEY_VIDEO_WIDTH and METADATA_KEY_VIDEO_HEIGHT
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(18);
+            String widthText = mediaMetadataRetriever.extractMetadata(18);
             // A missing key yields 0.0. A non-numeric value throws NumberFormatException, which
             // still propagates after release. "1920" parses to 1920.0.
-            float parseFloat = extractMetadata != null ? Float.parseFloat(extractMetadata) : 0.0f;
-            String extractMetadata2 = mediaMetadataRetriever.extractMetadata(19);
-            float parseFloat2 = extractMetadata2 != null ? Float.parseFloat(extractMetadata2) : 0.0f;
-            return new Pair(new Float(parseFloat), new Float(parseFloat2));
+            float width = widthText != null ? Float.parseFloat(widthText) : 0.0f;
+            String heightText = mediaMetadataRetriever.extractMetadata(19);
+            float height = heightText != null ? Float.parseFloat(heightText) : 0.0f;
+            return new Pair(new Float(width), new Float(height));
         } finally {
             try {
                 mediaMetadataRetriever.release();

@@ -19,14 +19,14 @@ public final class RotateVideoContinuation extends ContinuationImpl {
     public String path;
     public final VideoEditor editor;
 
-    public RotateVideoContinuation(VideoEditor editor, Continuation dVar) {
-        super(dVar);
+    public RotateVideoContinuation(VideoEditor editor, Continuation completion) {
+        super(completion);
         this.editor = editor;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flag the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         return this.editor.rotateVideo(null, null, 0.0f, this);

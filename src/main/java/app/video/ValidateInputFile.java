@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ValidateInputFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
 
-    public ValidateInputFile(String str, Continuation dVar) {
-        super(2, dVar);
-        this.path = str;
+    public ValidateInputFile(String path, Continuation completion) {
+        super(2, completion);
+        this.path = path;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new ValidateInputFile(this.path, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ValidateInputFile(this.path, completion);
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class ValidateInputFile extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (new File(this.path).exists()) {
             return Unit.INSTANCE;
         }

@@ -17,15 +17,15 @@ public final class ValidateResizeArgs extends SuspendLambda implements Function2
     public final String path;
     public final int targetHeight;
 
-    public ValidateResizeArgs(String str, int i, Continuation dVar) {
-        super(2, dVar);
-        this.path = str;
-        this.targetHeight = i;
+    public ValidateResizeArgs(String path, int targetHeight, Continuation completion) {
+        super(2, completion);
+        this.path = path;
+        this.targetHeight = targetHeight;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new ValidateResizeArgs(this.path, this.targetHeight, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ValidateResizeArgs(this.path, this.targetHeight, completion);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ValidateResizeArgs extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (!new File(this.path).exists()) {
             throw new IllegalArgumentException("Input video file does not exist");
         } else if (this.targetHeight <= 0) {

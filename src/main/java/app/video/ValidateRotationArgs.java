@@ -17,15 +17,15 @@ public final class ValidateRotationArgs extends SuspendLambda implements Functio
     public final String path;
     public final float rotation;
 
-    public ValidateRotationArgs(String str, float f, Continuation dVar) {
-        super(2, dVar);
-        this.path = str;
-        this.rotation = f;
+    public ValidateRotationArgs(String path, float rotation, Continuation completion) {
+        super(2, completion);
+        this.path = path;
+        this.rotation = rotation;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new ValidateRotationArgs(this.path, this.rotation, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ValidateRotationArgs(this.path, this.rotation, completion);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ValidateRotationArgs extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (!new File(this.path).exists()) {
             throw new IllegalArgumentException("Input video file does not exist");
         } else if (this.rotation % 90 != 0.0f) {

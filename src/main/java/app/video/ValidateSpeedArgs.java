@@ -17,15 +17,15 @@ public final class ValidateSpeedArgs extends SuspendLambda implements Function2<
     public final String path;
     public final float speed;
 
-    public ValidateSpeedArgs(String str, float f, Continuation dVar) {
-        super(2, dVar);
-        this.path = str;
-        this.speed = f;
+    public ValidateSpeedArgs(String path, float speed, Continuation completion) {
+        super(2, completion);
+        this.path = path;
+        this.speed = speed;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new ValidateSpeedArgs(this.path, this.speed, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ValidateSpeedArgs(this.path, this.speed, completion);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ValidateSpeedArgs extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (!new File(this.path).exists()) {
             throw new IllegalArgumentException("Input video file does not exist");
         } else if (!(this.speed > 0.0f)) {

@@ -19,16 +19,16 @@ public final class ValidateTrimArgs extends SuspendLambda implements Function2<O
     public final long endMs;
     public final String path;
 
-    public ValidateTrimArgs(long j, long j2, String str, Continuation dVar) {
-        super(2, dVar);
-        this.startMs = j;
-        this.endMs = j2;
-        this.path = str;
+    public ValidateTrimArgs(long startMs, long endMs, String path, Continuation completion) {
+        super(2, completion);
+        this.startMs = startMs;
+        this.endMs = endMs;
+        this.path = path;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new ValidateTrimArgs(this.startMs, this.endMs, this.path, dVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ValidateTrimArgs(this.startMs, this.endMs, this.path, completion);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class ValidateTrimArgs extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (this.startMs < 0) {
             throw new IllegalArgumentException("Start time must be non-negative");
         } else if (this.endMs <= this.startMs) {

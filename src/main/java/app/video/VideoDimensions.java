@@ -7,20 +7,20 @@ public final class VideoDimensions {
     public final int width;
     public final int height;
 
-    public VideoDimensions(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public VideoDimensions(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof VideoDimensions)) {
+        if (!(other instanceof VideoDimensions)) {
             return false;
         }
-        VideoDimensions videoDimensions = (VideoDimensions) obj;
+        VideoDimensions videoDimensions = (VideoDimensions) other;
         if (this.width != videoDimensions.width) {
             return false;
         }
