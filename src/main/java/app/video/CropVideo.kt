@@ -56,7 +56,6 @@ suspend fun cropVideo(
     )
 
     val transformerBuilder = Transformer.Builder(context)
-    val file = outputFile
 
     // Identity scale followed by the crop to the specified rectangle
     val effects = Effects(
@@ -77,12 +76,12 @@ suspend fun cropVideo(
     )
 
     // Start video processing
-    transformerBuilder.listeners.add(EditRequest(continuation, file, 1))
+    transformerBuilder.listeners.add(EditRequest(continuation, outputFile, 1))
     // Built only after the request bound to this continuation and file has been attached above.
     val job: Transformer = transformerBuilder.build()
     // Output goes to the same file that was handed to EditRequest and, on cancellation, goes to
     // CancellationCleanup.
-    job.start(editedItem, file.absolutePath)
+    job.start(editedItem, outputFile.absolutePath)
 
     val progressHolder = ProgressHolder()
 
@@ -93,5 +92,5 @@ suspend fun cropVideo(
     mainHandler.post(ProgressPoller(job, progressHolder, mainHandler, 1))
 
     // Handle cancellation
-    continuation.invokeOnCancellation(CancellationCleanup(job, file, 1))
+    continuation.invokeOnCancellation(CancellationCleanup(job, outputFile, 1))
 }

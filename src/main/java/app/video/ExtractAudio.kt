@@ -34,7 +34,6 @@ suspend fun extractAudio(
         MediaItem.RequestMetadata.EMPTY
     )
     val transformerBuilder = Transformer.Builder(context)
-    val file = outputFile
 
     // Only the audio track is kept
     val editedItem = EditedMediaItem(
@@ -43,9 +42,9 @@ suspend fun extractAudio(
         }
     )
 
-    transformerBuilder.listeners.add(EditRequest(continuation, file, 2))
+    transformerBuilder.listeners.add(EditRequest(continuation, outputFile, 2))
     val job: Transformer = transformerBuilder.build()
-    job.start(editedItem, file.absolutePath)
+    job.start(editedItem, outputFile.absolutePath)
     val progressHolder = ProgressHolder()
 
     // Create a handler for progress updates
@@ -55,5 +54,5 @@ suspend fun extractAudio(
     mainHandler.post(ProgressPoller(job, progressHolder, mainHandler, 2))
 
     // On cancellation, the job and the output file go to CancellationCleanup.
-    continuation.invokeOnCancellation(CancellationCleanup(job, file, 2))
+    continuation.invokeOnCancellation(CancellationCleanup(job, outputFile, 2))
 }

@@ -24,7 +24,7 @@ public final class ProgressPoller implements Runnable {
         int status = this.task.getProgress(this.progressState);
         // Negative values are skipped. Other values are read as a percent, e.g. 45 reports 0.45.
         if (this.progressState.progress >= 0) {
-            ProgressReporter.instanceHolder.getInstance().reportProgress(((double) this.progressState.progress) / 100.0d);
+            ProgressReporter.instanceHolder.getInstance().reportProgress(this.progressState.progress / 100.0d);
         }
         // Status 0 ends polling. Any other value repeats the poll every 200 ms on the same
         // handler.

@@ -17,7 +17,7 @@ public final class ProgressUpdateRunnable implements Runnable {
         // dropped.
         EventChannel.EventSink progressSink = this.reporter.progressSink;
         if (progressSink != null) {
-            progressSink.success(Double.valueOf(this.progress));
+            progressSink.success(this.progress);
         }
     }
 }

@@ -9,10 +9,8 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads width and height from a file's metadata and returns them as floats, width first and height
@@ -35,29 +33,26 @@ public final class ReadVideoDimensionsTask extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReadVideoDimensionsTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadVideoDimensionsTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MediaMetadataRetriever mediaMetadataRetriever = this.retriever;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // release runs in finally, even when setDataSource throws, so this retriever serves one
         // read only.
         try {
-            mediaMetadataRetriever.setDataSource(this.path);
-            // 18 and 19 are METADATA_KEY_VIDEO_WIDTH and METADATA_KEY_VIDEO_HEIGHT
-            String widthText = mediaMetadataRetriever.extractMetadata(18);
+            this.retriever.setDataSource(this.path);
+            String widthText = this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             // A missing key yields 0.0. A non-numeric value throws NumberFormatException, which
             // still propagates after release. "1920" parses to 1920.0.
             float width = widthText != null ? Float.parseFloat(widthText) : 0.0f;
-            String heightText = mediaMetadataRetriever.extractMetadata(19);
+            String heightText = this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             float height = heightText != null ? Float.parseFloat(heightText) : 0.0f;
-            return new Pair(new Float(width), new Float(height));
+            return new Pair(width, height);
         } finally {
             try {
-                mediaMetadataRetriever.release();
+                this.retriever.release();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -40,7 +40,6 @@ suspend fun rotateVideo(
         MediaItem.RequestMetadata.EMPTY
     )
     val transformerBuilder = Transformer.Builder(context)
-    val file = outputFile
 
     // Normalize rotation degree to 0..360 range
     val remainder = rotation % 360f
@@ -61,9 +60,9 @@ suspend fun rotateVideo(
 
     // Attached to the builder before it builds the job, tying this continuation and output file to
     // the request.
-    transformerBuilder.listeners.add(EditRequest(continuation, file, 6))
+    transformerBuilder.listeners.add(EditRequest(continuation, outputFile, 6))
     val job: Transformer = transformerBuilder.build()
-    job.start(editedItem, file.absolutePath)
+    job.start(editedItem, outputFile.absolutePath)
     val progressHolder = ProgressHolder()
 
     // Create a handler for progress updates
@@ -73,5 +72,5 @@ suspend fun rotateVideo(
     mainHandler.post(ProgressPoller(job, progressHolder, mainHandler, 6))
 
     // On cancellation, the job and the output file go to CancellationCleanup.
-    continuation.invokeOnCancellation(CancellationCleanup(job, file, 5))
+    continuation.invokeOnCancellation(CancellationCleanup(job, outputFile, 5))
 }

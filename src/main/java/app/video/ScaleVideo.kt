@@ -57,12 +57,11 @@ suspend fun scaleVideo(
         }
     )
     val transformerBuilder = Transformer.Builder(context)
-    val file = outputFile
-    transformerBuilder.listeners.add(EditRequest(continuation, file, 0))
+    transformerBuilder.listeners.add(EditRequest(continuation, outputFile, 0))
     // The job starts at once on the output file's absolute path, and "also" returns the job
     // itself.
     val job = transformerBuilder.build().also {
-        it.start(editedItem, file.absolutePath)
+        it.start(editedItem, outputFile.absolutePath)
     }
     val progressHolder = ProgressHolder()
 
@@ -73,5 +72,5 @@ suspend fun scaleVideo(
     mainHandler.post(ProgressPoller(job, progressHolder, mainHandler, 0))
 
     // On cancellation, the job and the output file go to CancellationCleanup.
-    continuation.invokeOnCancellation(CancellationCleanup(job, file, 0))
+    continuation.invokeOnCancellation(CancellationCleanup(job, outputFile, 0))
 }

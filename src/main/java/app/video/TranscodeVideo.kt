@@ -48,8 +48,7 @@ suspend fun transcodeVideo(
     val uri = Uri.parse(inputPath)
     val dataSource = UriDataSource(context, uri)
     val sink = DefaultDataSink(outputName)
-    val file = outputFile
-    val listener = TranscodeCallback(21, continuation, outputName, file)
+    val listener = TranscodeCallback(21, continuation, outputName, outputFile)
     // Deliver callbacks on the current looper, or the main one if there is none
     val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
     // The same data source serves both the audio and the video track.
@@ -64,5 +63,5 @@ suspend fun transcodeVideo(
         .setValidator(DefaultValidator())
         .transcode()
 
-    continuation.invokeOnCancellation(CancellationCleanup(task, file, 7))
+    continuation.invokeOnCancellation(CancellationCleanup(task, outputFile, 7))
 }

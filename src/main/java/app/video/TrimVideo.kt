@@ -53,12 +53,10 @@ suspend fun trimVideo(
         MediaItem.RequestMetadata.EMPTY
     )
     val transformerBuilder = Transformer.Builder(context)
-    val file = outputFile
-    transformerBuilder.listeners.add(EditRequest(continuation, file, 7))
+    transformerBuilder.listeners.add(EditRequest(continuation, outputFile, 7))
     // The job must exist before the edited item is built, because its own audio processors and
     // video effects supply that item's effects.
     val job: Transformer = transformerBuilder.build()
-    val path = file.absolutePath
     job.start(
         EditedMediaItem(
             EditedMediaItem.Builder(mediaItem).apply {
@@ -67,7 +65,7 @@ suspend fun trimVideo(
                 effects = Effects(job.audioProcessors, job.videoEffects)
             }
         ),
-        path
+        outputFile.absolutePath
     )
     val progressHolder = ProgressHolder()
 
@@ -78,5 +76,5 @@ suspend fun trimVideo(
     mainHandler.post(ProgressPoller(job, progressHolder, mainHandler, 7))
 
     // On cancellation, the job and the output file go to CancellationCleanup.
-    continuation.invokeOnCancellation(CancellationCleanup(job, file, 6))
+    continuation.invokeOnCancellation(CancellationCleanup(job, outputFile, 6))
 }
