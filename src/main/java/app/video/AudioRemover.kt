@@ -21,21 +21,21 @@ class AudioRemover(
      * The video is exported without effects; only the audio track is dropped.
      */
     suspend fun remove(): Any? = suspendCancellableCoroutine { continuation ->
-        // 1) Configure editing with the audio track removed
+        // Configure editing with the audio track removed
         val edited = EditedMediaItem.Builder(
             MediaItem.fromUri(Uri.fromFile(File(path)))
         ).setRemoveAudio(true)
             .build()
 
-        // 2) Transformer with listener
+        // Transformer with listener
         val transformer = Transformer.Builder(context)
             .addListener(EditRequest(continuation, outputFile, 5))
             .build()
 
-        // 3) Start export
+        // Start export
         transformer.start(edited, outputFile.absolutePath)
 
-        // 4) Poll progress
+        // Poll progress
         val holder = ProgressHolder()
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {

@@ -38,7 +38,7 @@ class VideoFlipper(
         // Mirror the video along the requested axis
         val videoEffects = listOf(ScaleAndRotateTransformation(sx, sy, 0f))
 
-        // 1) Configure editing with the mirroring effect
+        // Configure editing with the mirroring effect
         val edited = EditedMediaItem.Builder(
             MediaItem.fromUri(Uri.fromFile(File(path)))
         ).setEffects(Effects(/* audioProcessors = */ emptyList(), /* videoEffects = */
@@ -46,15 +46,15 @@ class VideoFlipper(
         ))
             .build()
 
-        // 2) Transformer with listener
+        // Transformer with listener
         val transformer = Transformer.Builder(context)
             .addListener(EditRequest(continuation, outputFile, 3))
             .build()
 
-        // 3) Start export
+        // Start export
         transformer.start(edited, outputFile.absolutePath)
 
-        // 4) Poll progress
+        // Poll progress
         val holder = ProgressHolder()
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {

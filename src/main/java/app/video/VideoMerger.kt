@@ -30,7 +30,7 @@ class VideoMerger(
         // One effect instance, sized to the canvas, is shared by every item.
         val videoEffects = Presentation.createForWidthAndHeight(canvas.width, canvas.height)
 
-        // 1) Configure one edited item per input path, merged into a single sequence
+        // Configure one edited item per input path, merged into a single sequence
         val editedItems = paths.map {
             EditedMediaItem.Builder(
                 MediaItem.fromUri(Uri.fromFile(File(it)))
@@ -49,15 +49,15 @@ class VideoMerger(
         val composition =
             Composition.Builder(listOf(sequence)).build()
 
-        // 2) Transformer with listener
+        // Transformer with listener
         val transformer = Transformer.Builder(context)
             .addListener(EditRequest(continuation, outputFile, 4))
             .build()
 
-        // 3) Start export
+        // Start export
         transformer.start(composition, outputFile.absolutePath)
 
-        // 4) Poll progress
+        // Poll progress
         val holder = ProgressHolder()
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
