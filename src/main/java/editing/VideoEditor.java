@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 
 import app.video.AdjustSpeedContinuation;
+import app.video.AdjustSpeedKt;
 import app.video.CreateCroppedVideoFile;
 import app.video.CreateExtractedAudioFile;
 import app.video.CreateRotatedVideoFile;
@@ -11,14 +12,13 @@ import app.video.CreateSpeedAdjustedVideoFile;
 import app.video.CreateTrimmedVideoFile;
 import app.video.CropVideoContinuation;
 import app.video.CropVideoKt;
+import app.video.ExportVideoContinuation;
 import app.video.ExtractAudioContinuation;
 import app.video.ExtractAudioKt;
-import app.video.OutputFileContinuation;
 import app.video.ReadVideoDimensionsTask;
 import app.video.ResizeVideoContinuation;
 import app.video.RotateVideoContinuation;
 import app.video.RotateVideoKt;
-import app.video.ScaleVideoKt;
 import app.video.TranscodeVideoKt;
 import app.video.TrimVideoContinuation;
 import app.video.TrimVideoKt;
@@ -124,7 +124,7 @@ public final class VideoEditor {
             case 2:
                 ResultKt.throwOnFailure(result);
                 cont.label = 3;
-                result = ScaleVideoKt.scaleVideo(cont.path, cont.speed, cont.context, (File) result, cont);
+                result = AdjustSpeedKt.adjustSpeed(cont.path, cont.speed, cont.context, (File) result, cont);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -319,12 +319,12 @@ public final class VideoEditor {
     }
 
     public final Object exportVideo(Context context, String path, Integer targetHeight, Continuation continuation) {
-        OutputFileContinuation cont;
-        if (continuation instanceof OutputFileContinuation && (((OutputFileContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
-            cont = (OutputFileContinuation) continuation;
+        ExportVideoContinuation cont;
+        if (continuation instanceof ExportVideoContinuation && (((ExportVideoContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            cont = (ExportVideoContinuation) continuation;
             cont.label -= Integer.MIN_VALUE;
         } else {
-            cont = new OutputFileContinuation(this, continuation);
+            cont = new ExportVideoContinuation(this, continuation);
         }
         Object result = cont.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * State for exportVideo. The fields keep its arguments, output name and file across suspension,
  * result takes the resumed value and label holds the step.
  */
-public final class OutputFileContinuation extends ContinuationImpl {
+public final class ExportVideoContinuation extends ContinuationImpl {
     public Object result;
     public String outputName;
     public int label;
@@ -22,7 +22,7 @@ public final class OutputFileContinuation extends ContinuationImpl {
     public String path;
     public final VideoEditor editor;
 
-    public OutputFileContinuation(VideoEditor editor, Continuation completion) {
+    public ExportVideoContinuation(VideoEditor editor, Continuation completion) {
         super(completion);
         this.editor = editor;
     }

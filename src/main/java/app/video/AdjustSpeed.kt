@@ -22,9 +22,9 @@ import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun scaleVideo(
+suspend fun adjustSpeed(
     inputPath: String,
-    scale: Float,
+    speed: Float,
     context: Context,
     outputFile: File
 ): Unit = suspendCancellableCoroutine { continuation ->
@@ -41,14 +41,14 @@ suspend fun scaleVideo(
 
     // The same factor feeds both the processor in the first list and this effect in the second
     // list given to Effects.
-    val scaleEffect = SpeedChangeEffect(scale)
+    val speedEffect = SpeedChangeEffect(speed)
 
-    val scaleProcessor = SonicAudioProcessor(false).apply {
-        setSpeed(scale)
+    val speedProcessor = SonicAudioProcessor(false).apply {
+        setSpeed(speed)
     }
     val effects = Effects(
-        listOf(scaleProcessor),
-        listOf(scaleEffect)
+        listOf(speedProcessor),
+        listOf(speedEffect)
     )
 
     val editedItem = EditedMediaItem(
